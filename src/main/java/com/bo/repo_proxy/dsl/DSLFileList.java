@@ -1,0 +1,7 @@
+package com.bo.repo_proxy.dsl;
+
+import java.util.ArrayList;
+
+public class DSLFileList extends ArrayList<DSLFile>
+{
+}

@@ -1,0 +1,5 @@
+package com.bo.repo_proxy.dsl;
+
+public class DSLLightUniverse extends DSLFile
+{
+}

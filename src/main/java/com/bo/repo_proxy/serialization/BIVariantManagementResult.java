@@ -1,0 +1,5 @@
+package com.bo.repo_proxy.serialization;
+
+public class BIVariantManagementResult extends ItemManagementResult
+{
+}

@@ -1,0 +1,6 @@
+package com.bo.repo_proxy.serialization;
+
+public class CommentCriteria
+{
+	public boolean includeHidden;
+}

@@ -1,0 +1,7 @@
+package com.bo.repo_proxy.serialization;
+
+import java.util.ArrayList;
+
+public class DocumentList extends ArrayList<Document>
+{
+}

@@ -1,0 +1,7 @@
+package com.bo.repo_proxy.serialization;
+
+public class ItemSpec
+{
+	public Item item;
+	public boolean delete;
+}
