@@ -1,6 +1,5 @@
-// Stand-in for the native repo_proxy_jni library and the BO repository behind it: prints the C source
-// of the library, one JNI function for each native method of RepoProxyForJNI, handing the call to
-// StandInRepository.call through the helpers of repo_proxy_jni.h.
+// Stand-in for the native repo_proxy_jni library and the BO repository behind it: prints its C source,
+// one JNI function for each native method of RepoProxyForJNI, handing the call to StandInRepository.
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -12,21 +11,20 @@ public class Bridge
 		System.out.println("#include \"repo_proxy_jni.h\"");
 		for (Method m : proxy.getDeclaredMethods())
 		{
-			Class<?>[] types = m.getParameterTypes();
-			String params = "", values = "";
-			for (int i = 0; i < types.length; i++)
+			String params = "", kinds = "", values = "";
+			for (Class<?> type : m.getParameterTypes())
 			{
-				params += ", " + cType(types[i]) + " a" + i;
-				values += (types[i] == int.class ? "boxI(e, a" + i + ")" : types[i] == boolean.class ? "boxZ(e, a" + i + ")" : "a" + i) + ", ";
+				params += ", " + cType(type) + " a" + kinds.length();
+				values += ", a" + kinds.length();
+				kinds += type == int.class ? "I" : type == boolean.class ? "Z" : "L";
 			}
 			Class<?> r = m.getReturnType();
-			String call = "call(e, \"" + m.getName() + "\", " + types.length + ", v)";
-			call = r == void.class ? call : r == boolean.class ? "return unboxZ(e, " + call + ")"
-				: r.isPrimitive() ? "return unboxJ(e, " + call + ")" : "return " + call;
+			String call = "call(e, \"" + m.getName() + "\", \"" + kinds + "\"" + values + ")";
+			call = r == boolean.class ? "unboxZ(e, " + call + ")" : r == int.class || r == long.class ? "unboxJ(e, " + call + ")" : call;
 			if (Modifier.isNative(m.getModifiers()))
 			{
 				System.out.println("\nJNIEXPORT " + cType(r) + " JNICALL Java_" + proxy.getName().replace('.', '_') + "_" + m.getName()
-					+ "(JNIEnv *e, jobject self" + params + ")\n{\n\tjobject v[] = {" + values + "NULL};\n\t" + call + ";\n}");
+					+ "(JNIEnv *e, jobject self" + params + ")\n{\n\t" + (r == void.class ? "" : "return ") + call + ";\n}");
 			}
 		}
 	}

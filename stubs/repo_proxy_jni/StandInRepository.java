@@ -1,11 +1,9 @@
-// Stand-in for the native repo_proxy_jni library and the BO repository behind it: an in-memory
-// repository answering each native method of RepoProxyForJNI, called from the JNI functions that
-// Bridge.java writes, with the method's arguments in order, int and boolean boxed.
+// Stand-in for the native repo_proxy_jni library and the BO repository behind it: an in-memory repository
+// answering each native method of RepoProxyForJNI with its arguments in order, int and boolean boxed.
 import com.bo.repo_proxy.dsl.*;
 import com.bo.repo_proxy.serialization.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.*;
@@ -14,14 +12,14 @@ import java.util.stream.Collectors;
 
 public class StandInRepository
 {
-	private static final Map<Integer, Item> items = new LinkedHashMap<>();
-	private static final Map<String, String> passwords = new HashMap<>();
-	private static final Map<Object, SessionSpec> sessions = new HashMap<>();
-	private static final MapStringString plugins = new MapStringString();
-	private static final List<Comment> comments = new ArrayList<>();
-	private static int nextId = 1;
-	private static int nextCommentId = 1;
-	private static String user;
+	static Map<Integer, Item> items = new LinkedHashMap<>();
+	static Map<String, String> passwords = new HashMap<>();
+	static Map<Object, SessionSpec> sessions = new HashMap<>();
+	static MapStringString plugins = new MapStringString();
+	static List<Comment> comments = new ArrayList<>();
+	static int nextId = 1;
+	static int nextCommentId = 1;
+	static String user;
 
 	public static synchronized Object call(String method, Object[] a) throws Exception
 	{
@@ -44,35 +42,24 @@ public class StandInRepository
 				SessionInfo info = new SessionInfo();
 				info.token = UUID.randomUUID().toString();
 				info.user = spec.user;
-				boolean known = plugins.containsKey(spec.authentication) && passwords.containsKey(spec.user);
-				return known && passwords.get(spec.user).equals(spec.password) && sessions.put(info.token, spec) == null ? info : null;
-			case "closeSession":
-				return sessions.remove(a[0]) != null;
-			case "changePassword":
-				return passwords.put((String) a[1], (String) a[2]);
-			case "getAuthenticationPluginInfoList":
-				return plugins;
-			case "checkRight":
-				return allowed(a[1], a[4] != null ? (String) a[4] : user);
-			case "getObjectSecurityLevel":
-				return level(a[1]);
-			case "getObjectSecurityLevelByPrincipal":
-				return level(a[2]);
-			case "getObjectPrincipals":
-				return names(new PrincipalList(), find(Item.class, a[1]).owner);
-			case "getCustomMappedAttributes":
-				return names(new CustomMappedAttributeList(), "user", "authentication");
+				boolean known = spec.password != null && spec.password.equals(passwords.get(spec.user));
+				return known && plugins.containsKey(spec.authentication) && sessions.put(info.token, spec) == null ? info : null;
+			case "closeSession": return sessions.remove(a[0]) != null;
+			case "changePassword": return passwords.put((String) a[1], (String) a[2]);
+			case "getAuthenticationPluginInfoList": return plugins;
+			case "checkRight": return allowed(a[1], a[4] != null ? (String) a[4] : user);
+			case "getObjectSecurityLevel": return level(a[1]);
+			case "getObjectSecurityLevelByPrincipal": return level(a[2]);
+			case "getObjectPrincipals": return names(new PrincipalList(), find(Item.class, a[1]).owner);
+			case "getCustomMappedAttributes": return names(new CustomMappedAttributeList(), "user", "authentication");
 			case "getCustomMappedAttributesByUser":
 				MapStringString mapped = new MapStringString();
 				mapped.put("user", session.user);
 				mapped.put("authentication", session.authentication);
 				return mapped;
-			case "getRootFolderInfo":
-				return find(Folder.class, 1);
-			case "getFolderInfo":
-				return find(Folder.class, a[1]);
-			case "getChildFolderList":
-				return under(new FolderList(), Folder.class, a[1], (Integer) a[2]);
+			case "getRootFolderInfo": return find(Folder.class, 1);
+			case "getFolderInfo": return find(Folder.class, a[1]);
+			case "getChildFolderList": return under(new FolderList(), Folder.class, a[1], (Integer) a[2]);
 			case "getFolderFromPath":
 				Item folder = find(Item.class, a[1]);
 				for (String name : ((String) a[3]).split("/"))
@@ -80,97 +67,57 @@ public class StandInRepository
 					folder = folder == null || name.isEmpty() ? folder : under(new FolderList(), Folder.class, folder.id, 0).stream().filter(f -> f.name.equals(name)).findFirst().orElse(null);
 				}
 				return folder instanceof Folder ? folder : null;
-			case "getParentFolderList":
-				return above(new FolderList(), Folder.class, find(Item.class, a[1]));
-			case "getRootCategoryInfo":
-				return find(Category.class, 2);
+			case "getParentFolderList": return above(new FolderList(), Folder.class, find(Item.class, a[1]));
+			case "getRootCategoryInfo": return find(Category.class, 2);
 			case "getCategoryInfo":
-			case "getCategory":
-				return find(Category.class, a[1]);
-			case "getChildCategoryList":
-				return under(new ArrayList<Category>(), Category.class, a[1], (Integer) a[2]).toArray(new Category[0]);
-			case "getDocumentInfo":
-				return find(Document.class, a[1]);
-			case "getDocumentList":
-				return under(new DocumentList(), Document.class, a[1], (Integer) a[2]);
-			case "getDocumentsInCategory":
-				return under(new DocumentList(), Document.class, a[1], (Integer) a[2]).toArray(new Document[0]);
-			case "importDocument":
-				Item document = importFile(new Document(), a[1], null, (String) a[2], (String) a[3], (Boolean) a[4]);
-				return document == null ? null : document.cuid;
+			case "getCategory": return find(Category.class, a[1]);
+			case "getChildCategoryList": return under(new ArrayList<Category>(), Category.class, a[1], (Integer) a[2]).toArray(new Category[0]);
+			case "getDocumentInfo": return find(Document.class, a[1]);
+			case "getDocumentList": return under(new DocumentList(), Document.class, a[1], (Integer) a[2]);
+			case "getDocumentsInCategory": return under(new DocumentList(), Document.class, a[1], (Integer) a[2]).toArray(new Document[0]);
+			case "importDocument": return cuid(importFile(new Document(), a[1], null, (String) a[2], (String) a[3], (Boolean) a[4]));
 			case "exportDocument":
-			case "exportUniverse":
-				return export((Item) a[1], (String) a[2]);
-			case "importWIDocument":
-				document = add(new Document(), 1, (String) a[4], ((String) a[1]).getBytes(), (String) a[4], (Boolean) a[5]);
-				return document == null ? null : document.cuid;
-			case "manageDocument":
-				return manage(new DocumentManagementResult(), (ItemSpec) a[1]);
-			case "findDocuments":
-				return all(new DocumentList(), Document.class, i -> i.name.contains(((DocumentFindSpec) a[1]).name), 0);
-			case "getUniverseList":
-				return under(new UniverseList(), Universe.class, a[1], 0);
+			case "exportUniverse": return export((Item) a[1], (String) a[2]);
+			case "importWIDocument": return cuid(add(new Document(), 1, (String) a[4], ((String) a[1]).getBytes(), (String) a[4], (Boolean) a[5]));
+			case "manageDocument": return manage(new DocumentManagementResult(), (ItemSpec) a[1]);
+			case "findDocuments": return all(new DocumentList(), Document.class, i -> i.name.contains(((DocumentFindSpec) a[1]).name), 0);
+			case "getUniverseList": return under(new UniverseList(), Universe.class, a[1], 0);
 			case "importUniverse":
 			case "importDSLUniverse":
 				UniverseImportSpec importSpec = (UniverseImportSpec) a[1];
 				Item universe = a[1] instanceof DSLFileImportSpec ? new DSLUniverse() : new Universe();
 				return importFile(universe, importSpec.folderId, null, importSpec.fileName, null, true);
-			case "getUniverseInfo":
-				return find(Universe.class, a[1]);
-			case "getUniverseInfoList":
-				return all(new UniverseList(), Universe.class, i -> Arrays.asList((String[]) a[1]).contains(i.cuid), 0);
-			case "getAllUniverses":
-				return all(new UniverseList(), Universe.class, i -> true, 0);
-			case "getAllLightUniverses":
-				return all(new LightUniverseList(), Universe.class, i -> true, 0);
-			case "getConnection":
-				return find(Connection.class, a[1]);
-			case "getConnectionList":
-				return all(new ConnectionList(), Connection.class, i -> Arrays.stream((int[]) a[1]).anyMatch(t -> t == i.type), 0);
-			case "getAllConnectionsOfType":
-				return all(new ConnectionList(), Connection.class, i -> a[1].equals(i.type), 0);
-			case "getDSLFile":
-				return find(DSLFile.class, a[1]);
+			case "getUniverseInfo": return find(Universe.class, a[1]);
+			case "getUniverseInfoList": return all(new UniverseList(), Universe.class, i -> Arrays.asList((String[]) a[1]).contains(i.cuid), 0);
+			case "getAllUniverses": return all(new UniverseList(), Universe.class, i -> true, 0);
+			case "getAllLightUniverses": return all(new LightUniverseList(), Universe.class, i -> true, 0);
+			case "getConnection": return find(Connection.class, a[1]);
+			case "getConnectionList": return all(new ConnectionList(), Connection.class, i -> Arrays.stream((int[]) a[1]).anyMatch(t -> t == i.type), 0);
+			case "getAllConnectionsOfType": return all(new ConnectionList(), Connection.class, i -> a[1].equals(i.type), 0);
+			case "getDSLFile": return find(DSLFile.class, a[1]);
 			case "getDSLUniverse":
-			case "getDSLUniverseByPath":
-				return find(DSLUniverse.class, a[1]);
-			case "getDSLLightUniverse":
-				return find(DSLLightUniverse.class, a[1]);
-			case "getDSLFileList":
-				return under(new DSLFileList(), DSLFile.class, a[1], 0);
-			case "getDataSecurityProfiles":
-				return profiles(DSOFile.class, a[1], false);
-			case "getBusinessSecurityProfiles":
-				return profiles(BSOFile.class, a[1], false);
-			case "getDataSecurityProfileForSessionUser":
-				return profiles(DSOFile.class, a[1], true);
-			case "getBusinessSecurityProfileForSessionUser":
-				return profiles(BSOFile.class, a[1], true);
-			case "getDataSecurityOptions":
-				return find(DSOFile.class, a[1]);
-			case "getBusinessSecurityOptions":
-				return find(BSOFile.class, a[1]);
-			case "getAllDSLUniverses":
-				return all(new DSLFileList(), DSLUniverse.class, i -> true, 0);
-			case "getAllDSLLightUniverses":
-				return all(new DSLLightUniverseList(), DSLLightUniverse.class, i -> true, 0);
-			case "getPrincipalsByFile":
-				return names(new DSLPrincipalList(), find(DSLFile.class, a[1]).owner);
+			case "getDSLUniverseByPath": return find(DSLUniverse.class, a[1]);
+			case "getDSLLightUniverse": return find(DSLLightUniverse.class, a[1]);
+			case "getDSLFileList": return under(new DSLFileList(), DSLFile.class, a[1], 0);
+			case "getDataSecurityProfiles": return profiles(DSOFile.class, a[1], false);
+			case "getBusinessSecurityProfiles": return profiles(BSOFile.class, a[1], false);
+			case "getDataSecurityProfileForSessionUser": return profiles(DSOFile.class, a[1], true);
+			case "getBusinessSecurityProfileForSessionUser": return profiles(BSOFile.class, a[1], true);
+			case "getDataSecurityOptions": return find(DSOFile.class, a[1]);
+			case "getBusinessSecurityOptions": return find(BSOFile.class, a[1]);
+			case "getAllDSLUniverses": return all(new DSLFileList(), DSLUniverse.class, i -> true, 0);
+			case "getAllDSLLightUniverses": return all(new DSLLightUniverseList(), DSLLightUniverse.class, i -> true, 0);
+			case "getPrincipalsByFile": return names(new DSLPrincipalList(), find(DSLFile.class, a[1]).owner);
 			case "getAncestorGroups":
 				return above(new ItemList(), Item.class, find(Item.class, a[1])).stream().map(i -> i.name).collect(Collectors.toCollection(DSLPrincipalList::new));
-			case "getDSLUniverseConnections":
-				return under(new ConnectionList(), Connection.class, id(DSLUniverse.class, a[1]), 0);
+			case "getDSLUniverseConnections": return under(new ConnectionList(), Connection.class, id(DSLUniverse.class, a[1]), 0);
 			case "getDataSecurityProfileConnections":
 				DSLFileList profiles = profiles(DSOFile.class, a[1], false);
 				return all(new ConnectionList(), Connection.class, i -> profiles.stream().anyMatch(p -> p.id == i.parentId), 0);
-			case "getPQuery":
-				return find(PQuery.class, a[1]);
-			case "getAllPQueries":
-				return all(new PQueryList(), PQuery.class, i -> true, 0);
-			case "getTree":
-				return tree(find(Item.class, a[1]), (Integer) a[2]);
-			case "getIdFromCuid":
-				return all(new ItemList(), Item.class, i -> a[1].equals(i.cuid), 1).stream().mapToInt(i -> i.id).sum();
+			case "getPQuery": return find(PQuery.class, a[1]);
+			case "getAllPQueries": return all(new PQueryList(), PQuery.class, i -> true, 0);
+			case "getTree": return tree(find(Item.class, a[1]), (Integer) a[2]);
+			case "getIdFromCuid": return all(new ItemList(), Item.class, i -> a[1].equals(i.cuid), 1).stream().mapToInt(i -> i.id).sum();
 			case "uploadBlob":
 				BlobInfo blob = (BlobInfo) a[1];
 				blob = importFile(blob, blob.parentId, blob.name, (String) a[2], blob.description, (Boolean) a[3]);
@@ -179,36 +126,26 @@ public class StandInRepository
 				byte[] content = find(Item.class, a[1]).content;
 				int offset = (Integer) a[2];
 				return Arrays.copyOfRange(content, offset, Math.min(content.length, offset + (Integer) a[3]));
-			case "getDataProviderFile":
-				return find(DataProviderFile.class, a[1]);
-			case "getDataProviderFileList":
-				return under(new DataProviderFileList(), DataProviderFile.class, a[1], 0);
-			case "findDPFiles":
-				return all(new DataProviderFileList(), DataProviderFile.class, i -> i.name.contains(((DocumentFindSpec) a[1]).name), 0);
-			case "getBIVariant":
-				return find(BIVariant.class, a[1]);
-			case "getBIVariantList":
-				return under(new BIVariantList(), BIVariant.class, a[1], 0);
-			case "manageBIVariant":
-				return manage(new BIVariantManagementResult(), (ItemSpec) a[1]);
-			case "getItem":
-				return find(Item.class, a[1]);
-			case "getItemList":
-				return under(new ItemList(), Item.class, ((Criteria) a[2]).parentId, (Integer) a[1]);
+			case "getDataProviderFile": return find(DataProviderFile.class, a[1]);
+			case "getDataProviderFileList": return under(new DataProviderFileList(), DataProviderFile.class, a[1], 0);
+			case "findDPFiles": return all(new DataProviderFileList(), DataProviderFile.class, i -> i.name.contains(((DocumentFindSpec) a[1]).name), 0);
+			case "getBIVariant": return find(BIVariant.class, a[1]);
+			case "getBIVariantList": return under(new BIVariantList(), BIVariant.class, a[1], 0);
+			case "manageBIVariant": return manage(new BIVariantManagementResult(), (ItemSpec) a[1]);
+			case "getItem": return find(Item.class, a[1]);
+			case "getItemList": return under(new ItemList(), Item.class, ((Criteria) a[2]).parentId, (Integer) a[1]);
 			case "getItemTree":
 				ItemsTree trees = new ItemsTree();
 				under(new ItemList(), Item.class, ((Criteria) a[2]).parentId, 0).forEach(i -> trees.add(tree(i, (Integer) a[1])));
 				return trees;
-			case "manageItem":
-				return manage(new ItemManagementResult(), (ItemSpec) a[1]);
+			case "manageItem": return manage(new ItemManagementResult(), (ItemSpec) a[1]);
 			case "addComment":
 				given.id = nextCommentId++;
 				given.author = user;
 				given.timestamp = System.currentTimeMillis();
 				comments.add(given);
 				return comments(c -> c == given);
-			case "getComments":
-				return comments(c -> c.objectCuid.equals(given.objectCuid) && (!c.hidden || ((CommentCriteria) a[2]).includeHidden));
+			case "getComments": return comments(c -> c.objectCuid.equals(given.objectCuid) && (!c.hidden || ((CommentCriteria) a[2]).includeHidden));
 			case "updateComment":
 				CommentResponse updated = comments(c -> c.id == given.id);
 				updated.forEach(c -> c.text = given.text);
@@ -218,10 +155,8 @@ public class StandInRepository
 				CommentResponse deleted = comments(c -> c.id == given.id);
 				comments.removeAll(deleted);
 				return deleted;
-			case "getLastActivityTimestamp":
-				return comments(c -> in(a[1], c.objectCuid)).stream().mapToLong(c -> c.timestamp).max().orElse(0);
-			case "isCommentServiceAvailable":
-				return true;
+			case "getLastActivityTimestamp": return comments(c -> in(a[1], c.objectCuid)).stream().mapToLong(c -> c.timestamp).max().orElse(0);
+			case "isCommentServiceAvailable": return true;
 			case "hideComments":
 				CommentResponse hidden = comments(c -> in(a[1], c.id));
 				hidden.forEach(c -> c.hidden = true);
@@ -230,27 +165,26 @@ public class StandInRepository
 				CommentResponse copies = new CommentResponse();
 				for (Comment original : comments(c -> in(a[1], c.id)))
 				{
-					for (String target : ((String) a[2]).split("\\s*,\\s*"))
+					for (String target : ((String) a[2]).split(","))
 					{
 						Comment copy = new Comment();
-						for (Field f : Comment.class.getFields())
-						{
-							f.set(copy, f.get(original));
-						}
 						copy.id = nextCommentId++;
-						copy.objectCuid = target;
-						comments.add(copy);
+						copy.objectCuid = target.trim();
+						copy.text = original.text;
+						copy.author = original.author;
+						copy.timestamp = original.timestamp;
 						copies.add(copy);
 					}
 				}
+				comments.addAll(copies);
 				return copies;
 			default:
 				throw new UnsupportedOperationException(method);
 		}
 	}
 
-	// The item of class c that the key names: an ObjectIdentifier (its cuid when set, else its id), an id, a cuid or a name
-	private static <T extends Item> T find(Class<T> c, Object key)
+	// The key is an ObjectIdentifier (its cuid when set, else its id), an id, a cuid or a name
+	static <T extends Item> T find(Class<T> c, Object key)
 	{
 		ObjectIdentifier o = key instanceof ObjectIdentifier ? (ObjectIdentifier) key : null;
 		Object k = o == null ? key : o.cuid != null ? o.cuid : (Object) o.id;
@@ -258,40 +192,35 @@ public class StandInRepository
 		return found.isEmpty() ? null : found.get(0);
 	}
 
-	private static int id(Class<? extends Item> c, Object key)
+	static int id(Class<? extends Item> c, Object key)
 	{
 		Item i = find(c, key);
 		return i == null ? -1 : i.id;
 	}
 
-	// The items of class c that pass p, at most max
-	private static <T extends Item, L extends List<? super T>> L all(L out, Class<T> c, Predicate<T> p, int max)
+	static <T extends Item, L extends List<? super T>> L all(L out, Class<T> c, Predicate<T> p, int max)
 	{
-		for (Item i : items.values())
-		{
-			if (c.isInstance(i) && p.test(c.cast(i)) && (max <= 0 || out.size() < max))
-			{
-				out.add(c.cast(i));
-			}
-		}
+		items.values().stream().filter(c::isInstance).map(c::cast).filter(p).limit(max > 0 ? max : Long.MAX_VALUE).forEach(out::add);
 		return out;
 	}
 
-	// The items of class c under the parent, an id or a key, at most max
-	private static <T extends Item, L extends List<? super T>> L under(L out, Class<T> c, Object parent, int max)
+	static <T extends Item, L extends List<? super T>> L under(L out, Class<T> c, Object parent, int max)
 	{
-		int parentId = parent instanceof Integer ? (Integer) parent : id(Item.class, parent);
-		return all(out, c, i -> i.parentId == parentId, max);
+		return all(out, c, i -> i.parentId == parentId(parent), max);
 	}
 
-	// The profiles of class c under the DSL universe that the key names; own: only the session user's
-	private static DSLFileList profiles(Class<? extends DSLFile> c, Object universe, boolean own)
+	// A parent is an id or a key
+	static int parentId(Object parent)
+	{
+		return parent instanceof Integer ? (Integer) parent : id(Item.class, parent);
+	}
+
+	static DSLFileList profiles(Class<? extends DSLFile> c, Object universe, boolean own)
 	{
 		return all(new DSLFileList(), c, i -> i.parentId == id(DSLUniverse.class, universe) && (!own || user.equals(i.owner)), 0);
 	}
 
-	// The items of class c above i, nearest first
-	private static <T extends Item, L extends List<? super T>> L above(L out, Class<T> c, Item i)
+	static <T extends Item, L extends List<? super T>> L above(L out, Class<T> c, Item i)
 	{
 		for (Item p = items.get(i.parentId); p != null; p = items.get(p.parentId))
 		{
@@ -303,14 +232,14 @@ public class StandInRepository
 		return out;
 	}
 
-	private static <L extends List<String>> L names(L out, String... names)
+	static <L extends List<String>> L names(L out, String... names)
 	{
 		out.addAll(Arrays.asList(names));
 		return out;
 	}
 
-	// Adds item under parentId; one of its class and name already there is replaced when overwrite, else the answer is null
-	private static <T extends Item> T add(T item, int parentId, String name, byte[] content, String description, boolean overwrite)
+	// One of its class and name is replaced when overwrite, else the answer is null
+	static <T extends Item> T add(T item, int parentId, String name, byte[] content, String description, boolean overwrite)
 	{
 		for (Item old : all(new ItemList(), item.getClass(), i -> i.parentId == parentId && name.equals(i.name), 0))
 		{
@@ -327,7 +256,7 @@ public class StandInRepository
 		return add(item);
 	}
 
-	private static <T extends Item> T add(T item)
+	static <T extends Item> T add(T item)
 	{
 		item.id = nextId++;
 		item.cuid = UUID.randomUUID().toString();
@@ -336,21 +265,25 @@ public class StandInRepository
 		return item;
 	}
 
-	// Adds item with the file's bytes, named name or else the file's base name, under the parent, an id or a key
-	private static <T extends Item> T importFile(T item, Object parent, String name, String file, String description, boolean overwrite) throws Exception
+	// Named name, else the file's base name
+	static <T extends Item> T importFile(T item, Object parent, String name, String file, String description, boolean overwrite) throws Exception
 	{
-		int parentId = parent instanceof Integer ? (Integer) parent : id(Item.class, parent);
-		return add(item, parentId, name != null ? name : new File(file).getName(), Files.readAllBytes(Paths.get(file)), description, overwrite);
+		return add(item, parentId(parent), name != null ? name : new File(file).getName(), Files.readAllBytes(Paths.get(file)), description, overwrite);
 	}
 
-	private static int export(Item given, String dir) throws Exception
+	static String cuid(Item i)
+	{
+		return i == null ? null : i.cuid;
+	}
+
+	static int export(Item given, String dir) throws Exception
 	{
 		Item i = items.get(given.id);
 		Files.write(Paths.get(dir, i.name), i.content);
 		return i.content.length;
 	}
 
-	private static <R extends ItemManagementResult> R manage(R r, ItemSpec spec)
+	static <R extends ItemManagementResult> R manage(R r, ItemSpec spec)
 	{
 		Item i = spec.item;
 		r.success = spec.delete ? items.remove(i.id) != null : i.id == 0 ? add(i) != null : items.replace(i.id, i) != null;
@@ -358,7 +291,7 @@ public class StandInRepository
 		return r;
 	}
 
-	private static ItemTree tree(Item i, int level)
+	static ItemTree tree(Item i, int level)
 	{
 		ItemTree t = new ItemTree();
 		t.item = i;
@@ -369,25 +302,25 @@ public class StandInRepository
 		return t;
 	}
 
-	private static boolean allowed(Object key, String principal)
+	static boolean allowed(Object key, String principal)
 	{
 		Item i = find(Item.class, key);
 		return i != null && (principal.equals(i.owner) || principal.equals("Administrator"));
 	}
 
-	private static ObjectSecurityLevel level(Object key)
+	static ObjectSecurityLevel level(Object key)
 	{
 		ObjectSecurityLevel l = new ObjectSecurityLevel();
 		l.level = allowed(key, user) ? "Full Control" : "View";
 		return find(Item.class, key) == null ? null : l;
 	}
 
-	private static boolean in(Object list, Object value)
+	static boolean in(Object list, Object value)
 	{
 		return Arrays.asList(((String) list).split("\\s*,\\s*")).contains(String.valueOf(value));
 	}
 
-	private static CommentResponse comments(Predicate<Comment> p)
+	static CommentResponse comments(Predicate<Comment> p)
 	{
 		return comments.stream().filter(p).collect(Collectors.toCollection(CommentResponse::new));
 	}

@@ -1,6 +1,5 @@
 #!/bin/bash
-# Stand-in for the native repo_proxy_jni library and the BO repository behind it: builds it into
-# target/stubs/librepo_proxy_jni.so.
+# Stand-in for the native repo_proxy_jni library and the BO repository behind it: builds it.
 set -e
 cd "$(dirname "$0")/../.."
 jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
