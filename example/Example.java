@@ -27,7 +27,7 @@ public class Example
 		for (Document document : proxy.getDocumentList(token, folder, 0, false))
 		{
 			int bytes = proxy.exportDocument(token, document, target, false);
-			System.out.println(document.name + " " + document.cuid + ": " + bytes + " bytes exported to " + target);
+			System.out.println(document.name + " " + document.cuid + ": " + bytes + " bytes to " + target);
 		}
 		proxy.closeSession(token);
 	}

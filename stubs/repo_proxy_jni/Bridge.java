@@ -1,5 +1,4 @@
-// Stand-in for the native repo_proxy_jni library and the BO repository behind it: prints its C source,
-// one JNI function for each native method of RepoProxyForJNI, handing the call to StandInRepository.
+// Stand-in for the native repo_proxy_jni library and the BO repository behind it: prints its C source.
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 

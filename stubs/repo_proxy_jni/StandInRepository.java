@@ -4,6 +4,7 @@ import com.bo.repo_proxy.dsl.*;
 import com.bo.repo_proxy.serialization.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.*;
@@ -29,7 +30,7 @@ public class StandInRepository
 			throw new IllegalStateException("not an open session: " + a[0]);
 		}
 		user = session == null ? null : session.user;
-		Comment given = a.length > 1 && a[1] instanceof Comment ? (Comment) a[1] : null;
+		Comment given = a.length > 1 && a[1] instanceof Comment ? copy((Comment) a[1]) : null;
 		switch (method)
 		{
 			case "initialize":
@@ -43,7 +44,7 @@ public class StandInRepository
 				info.token = UUID.randomUUID().toString();
 				info.user = spec.user;
 				boolean known = spec.password != null && spec.password.equals(passwords.get(spec.user));
-				return known && plugins.containsKey(spec.authentication) && sessions.put(info.token, spec) == null ? info : null;
+				return known && plugins.containsKey(spec.authentication) && sessions.put(info.token, copy(spec)) == null ? info : null;
 			case "closeSession": return sessions.remove(a[0]) != null;
 			case "changePassword": return passwords.put((String) a[1], (String) a[2]);
 			case "getAuthenticationPluginInfoList": return plugins;
@@ -64,7 +65,8 @@ public class StandInRepository
 				Item folder = find(Item.class, a[1]);
 				for (String name : ((String) a[3]).split("/"))
 				{
-					folder = folder == null || name.isEmpty() ? folder : under(new FolderList(), Folder.class, folder.id, 0).stream().filter(f -> f.name.equals(name)).findFirst().orElse(null);
+					int parentId = folder == null ? -1 : folder.id;
+					folder = name.isEmpty() ? folder : first(Folder.class, f -> f.parentId == parentId && f.name.equals(name));
 				}
 				return folder instanceof Folder ? folder : null;
 			case "getParentFolderList": return above(new FolderList(), Folder.class, find(Item.class, a[1]));
@@ -117,9 +119,9 @@ public class StandInRepository
 			case "getPQuery": return find(PQuery.class, a[1]);
 			case "getAllPQueries": return all(new PQueryList(), PQuery.class, i -> true, 0);
 			case "getTree": return tree(find(Item.class, a[1]), (Integer) a[2]);
-			case "getIdFromCuid": return all(new ItemList(), Item.class, i -> a[1].equals(i.cuid), 1).stream().mapToInt(i -> i.id).sum();
+			case "getIdFromCuid": return Optional.ofNullable(first(Item.class, i -> a[1].equals(i.cuid))).map(i -> i.id).orElse(0);
 			case "uploadBlob":
-				BlobInfo blob = (BlobInfo) a[1];
+				BlobInfo blob = copy((BlobInfo) a[1]);
 				blob = importFile(blob, blob.parentId, blob.name, (String) a[2], blob.description, (Boolean) a[3]);
 				return blob == null ? 0 : blob.id;
 			case "getBlob":
@@ -167,12 +169,9 @@ public class StandInRepository
 				{
 					for (String target : ((String) a[2]).split(","))
 					{
-						Comment copy = new Comment();
+						Comment copy = copy(original);
 						copy.id = nextCommentId++;
 						copy.objectCuid = target.trim();
-						copy.text = original.text;
-						copy.author = original.author;
-						copy.timestamp = original.timestamp;
 						copies.add(copy);
 					}
 				}
@@ -188,8 +187,12 @@ public class StandInRepository
 	{
 		ObjectIdentifier o = key instanceof ObjectIdentifier ? (ObjectIdentifier) key : null;
 		Object k = o == null ? key : o.cuid != null ? o.cuid : (Object) o.id;
-		List<T> found = all(new ArrayList<T>(), c, i -> k.equals(i.id) || k.equals(i.cuid) || k.equals(i.name), 1);
-		return found.isEmpty() ? null : found.get(0);
+		return first(c, i -> k.equals(i.id) || k.equals(i.cuid) || k.equals(i.name));
+	}
+
+	static <T extends Item> T first(Class<T> c, Predicate<T> p)
+	{
+		return items.values().stream().filter(c::isInstance).map(c::cast).filter(p).findFirst().orElse(null);
 	}
 
 	static int id(Class<? extends Item> c, Object key)
@@ -209,7 +212,6 @@ public class StandInRepository
 		return all(out, c, i -> i.parentId == parentId(parent), max);
 	}
 
-	// A parent is an id or a key
 	static int parentId(Object parent)
 	{
 		return parent instanceof Integer ? (Integer) parent : id(Item.class, parent);
@@ -241,14 +243,12 @@ public class StandInRepository
 	// One of its class and name is replaced when overwrite, else the answer is null
 	static <T extends Item> T add(T item, int parentId, String name, byte[] content, String description, boolean overwrite)
 	{
-		for (Item old : all(new ItemList(), item.getClass(), i -> i.parentId == parentId && name.equals(i.name), 0))
+		Item old = first(item.getClass(), i -> i.parentId == parentId && name.equals(i.name));
+		if (old != null && !overwrite)
 		{
-			if (!overwrite)
-			{
-				return null;
-			}
-			items.remove(old.id);
+			return null;
 		}
+		items.remove(old == null ? 0 : old.id);
 		item.parentId = parentId;
 		item.name = name;
 		item.content = content;
@@ -283,12 +283,23 @@ public class StandInRepository
 		return i.content.length;
 	}
 
-	static <R extends ItemManagementResult> R manage(R r, ItemSpec spec)
+	static <R extends ItemManagementResult> R manage(R r, ItemSpec spec) throws Exception
 	{
-		Item i = spec.item;
+		Item i = copy(spec.item);
 		r.success = spec.delete ? items.remove(i.id) != null : i.id == 0 ? add(i) != null : items.replace(i.id, i) != null;
 		r.id = i.id;
 		return r;
+	}
+
+	// The native library copies what it is handed
+	static <T> T copy(T o) throws Exception
+	{
+		T c = (T) o.getClass().newInstance();
+		for (Field f : o.getClass().getFields())
+		{
+			f.set(c, f.get(o));
+		}
+		return c;
 	}
 
 	static ItemTree tree(Item i, int level)

@@ -1,5 +1,4 @@
-/* Stand-in for the native repo_proxy_jni library and the BO repository behind it: the helpers of the
- * JNI functions that Bridge.java writes, which hand each call to StandInRepository.call. */
+/* Stand-in for the native repo_proxy_jni library and the BO repository behind it: JNI helpers. */
 #include <jni.h>
 #include <stdarg.h>
 #include <string.h>
