@@ -192,7 +192,8 @@ public class StandInRepository
 
 	static <T extends Item> T first(Class<T> c, Predicate<T> p)
 	{
-		return items.values().stream().filter(c::isInstance).map(c::cast).filter(p).findFirst().orElse(null);
+		List<T> found = all(new ArrayList<T>(), c, p, 1);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	static int id(Class<? extends Item> c, Object key)
@@ -209,7 +210,8 @@ public class StandInRepository
 
 	static <T extends Item, L extends List<? super T>> L under(L out, Class<T> c, Object parent, int max)
 	{
-		return all(out, c, i -> i.parentId == parentId(parent), max);
+		int parentId = parentId(parent);
+		return all(out, c, i -> i.parentId == parentId, max);
 	}
 
 	static int parentId(Object parent)
@@ -219,7 +221,8 @@ public class StandInRepository
 
 	static DSLFileList profiles(Class<? extends DSLFile> c, Object universe, boolean own)
 	{
-		return all(new DSLFileList(), c, i -> i.parentId == id(DSLUniverse.class, universe) && (!own || user.equals(i.owner)), 0);
+		int parentId = id(DSLUniverse.class, universe);
+		return all(new DSLFileList(), c, i -> i.parentId == parentId && (!own || user.equals(i.owner)), 0);
 	}
 
 	static <T extends Item, L extends List<? super T>> L above(L out, Class<T> c, Item i)
