@@ -48,7 +48,7 @@ public class StandInRepository
 			case "closeSession": return sessions.remove(a[0]) != null;
 			case "changePassword": return passwords.put((String) a[1], (String) a[2]);
 			case "getAuthenticationPluginInfoList": return plugins;
-			case "checkRight": return allowed(a[1], a[4] != null ? (String) a[4] : user);
+			case "checkRight": return allowed(find(Item.class, a[1]), a[4] != null ? (String) a[4] : user);
 			case "getObjectSecurityLevel": return level(a[1]);
 			case "getObjectSecurityLevelByPrincipal": return level(a[2]);
 			case "getObjectPrincipals": return names(new PrincipalList(), find(Item.class, a[1]).owner);
@@ -136,10 +136,7 @@ public class StandInRepository
 			case "manageBIVariant": return manage(new BIVariantManagementResult(), (ItemSpec) a[1]);
 			case "getItem": return find(Item.class, a[1]);
 			case "getItemList": return under(new ItemList(), Item.class, ((Criteria) a[2]).parentId, (Integer) a[1]);
-			case "getItemTree":
-				ItemsTree trees = new ItemsTree();
-				under(new ItemList(), Item.class, ((Criteria) a[2]).parentId, 0).forEach(i -> trees.add(tree(i, (Integer) a[1])));
-				return trees;
+			case "getItemTree": return trees(((Criteria) a[2]).parentId, (Integer) a[1]);
 			case "manageItem": return manage(new ItemManagementResult(), (ItemSpec) a[1]);
 			case "addComment":
 				given.id = nextCommentId++;
@@ -311,22 +308,29 @@ public class StandInRepository
 		t.item = i;
 		if (level > 0)
 		{
-			under(new ItemList(), Item.class, i.id, 0).forEach(child -> t.children.add(tree(child, level - 1)));
+			t.children = trees(i.id, level - 1);
 		}
 		return t;
 	}
 
-	static boolean allowed(Object key, String principal)
+	static ItemsTree trees(int parentId, int level)
 	{
-		Item i = find(Item.class, key);
+		ItemsTree trees = new ItemsTree();
+		under(new ItemList(), Item.class, parentId, 0).forEach(i -> trees.add(tree(i, level)));
+		return trees;
+	}
+
+	static boolean allowed(Item i, String principal)
+	{
 		return i != null && (principal.equals(i.owner) || principal.equals("Administrator"));
 	}
 
 	static ObjectSecurityLevel level(Object key)
 	{
+		Item i = find(Item.class, key);
 		ObjectSecurityLevel l = new ObjectSecurityLevel();
-		l.level = allowed(key, user) ? "Full Control" : "View";
-		return find(Item.class, key) == null ? null : l;
+		l.level = allowed(i, user) ? "Full Control" : "View";
+		return i == null ? null : l;
 	}
 
 	static boolean in(Object list, Object value)
