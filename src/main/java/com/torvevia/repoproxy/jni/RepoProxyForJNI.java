@@ -140,7 +140,7 @@ public class RepoProxyForJNI
 	                                       int requestContents);
 	public native Category getRootCategoryInfo(String sessionToken, int requestContents);
 	public native Category[] getChildCategoryList(String sessionToken,
-	                                              ObjectIdentifier folderId,
+	                                              ObjectIdentifier categoryId,
 	                                              int maxNbObjects);
 	public native Category getCategory(String sessionToken, ObjectIdentifier categoryId,
 	                                   boolean onlyInfo);
@@ -154,7 +154,7 @@ public class RepoProxyForJNI
 	                                           int maxNbDocuments,
 	                                           boolean onlyTemplates);
 	public native Document[] getDocumentsInCategory(String sessionToken,
-	                                                ObjectIdentifier categoryIds,
+	                                                ObjectIdentifier categoryId,
 	                                                int maxNbDocuments,
 	                                                boolean onlyInfo);
 	public native String importDocument(String sessionToken,
@@ -200,7 +200,7 @@ public class RepoProxyForJNI
 	
 	// Connections
 	public native Connection getConnection(String sessionToken,
-                                                 String CUID,
+                                                 String cuid,
                                                  boolean fullInfo);
 	public native ConnectionList getConnectionList(String sessionToken,
                                                          int[] connectionTypes,
@@ -324,7 +324,7 @@ public class RepoProxyForJNI
 			                   int maxResult,
 			                   Criteria criteria,
 			                   String[] properties,
-			                   boolean resticted);
+			                   boolean restricted);
 	
 	public native ItemsTree getItemTree(String sessionToken,
                             int level,
